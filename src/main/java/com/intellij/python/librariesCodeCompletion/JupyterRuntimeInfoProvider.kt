@@ -45,7 +45,7 @@ class JupyterRuntimeInfoProvider(parameters: CompletionParameters) : PythonLibra
 
   fun getNotebookCompletion(
     info: ArgumentInfo,
-    arguments: Array<PyExpression?>,
+    arguments: Array<PyExpression>,
     qualifiedName: QualifiedName,
   ): List<LookupElement> {
     val variableByRightType = notebookVariables.filterValues {

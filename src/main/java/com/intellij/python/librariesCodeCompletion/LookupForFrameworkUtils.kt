@@ -5,7 +5,7 @@ import com.intellij.codeInsight.lookup.LookupElement
 import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.psi.util.QualifiedName
 
-private const val MID_LOOKUP_PRIORITY: Double = Double.MAX_VALUE
+private const val MID_LOOKUP_PRIORITY: Double = 100.0
 
 /**
  * The Double.MAX_VALUE default gives the element the highest lookup priority.

@@ -5,7 +5,7 @@ package com.intellij.python.librariesCodeCompletion
  */
 data class PositionalArgumentCompletionData (
     val position: Int,
-    override val completionData: List<String>,
+    override val completionData: List<String> = emptyList(),
     override val typeInfo: Map<String, ClassTypeInfo>?,
     override val referenceToType: String?
 ) : ArgumentInfo

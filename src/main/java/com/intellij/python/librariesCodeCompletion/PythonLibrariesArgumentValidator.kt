@@ -57,9 +57,8 @@ open class PythonLibrariesArgumentValidator {
                 command == "SquareMatrix" -> isSquareMatrix(notebookArgument)
                 command == "isSameType" -> isSameType(types, notebookArgument)
                 command.endsWith("-D") -> {
-                    // A count that is not a number makes the whole check pass at once, skipping
-                    // later commands and the class match.
-                    val arity = command.removeSuffix("-D").toIntOrNull() ?: return true
+                    // A count that is not a number fails like an unknown command.
+                    val arity = command.removeSuffix("-D").toIntOrNull() ?: return false
                     validateArity(arity, notebookArgument)
                 }
                 // "Fit_<keyword>": the first dimension must match that of the argument named by <keyword>
@@ -70,11 +69,9 @@ open class PythonLibrariesArgumentValidator {
                     val firstMatrixShape = getShape(infoReference) ?: return false
                     val secondMatrixShape = getShape(notebookArgument) ?: return false
                     if (firstMatrixShape.isNotEmpty() && secondMatrixShape.isNotEmpty()) {
-                        // Returns directly, so later commands and the class match are not checked;
-                        // "(3, 4)" fits "(3, 2)".
-                        return firstMatrixShape.first() == secondMatrixShape.first()
-                    }
-                    false
+                        // Counts as this command's result; "(3, 4)" fits "(3, 2)".
+                        firstMatrixShape.first() == secondMatrixShape.first()
+                    } else false
                 }
                 else -> false
             }
