@@ -6,9 +6,9 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class PythonLibrariesArgumentValidatorTest {
-  private val square = mapOf("type" to "ndarray", "dtype" to "", "shape" to "(2, 2)")
-  private val rect = mapOf("type" to "ndarray", "dtype" to "", "shape" to "(2, 3)")
-  private val tall = mapOf("type" to "ndarray", "dtype" to "", "shape" to "(3, 2)")
+  private val square = mapOf("type" to "ndarray", "shape" to "(2, 2)")
+  private val rect = mapOf("type" to "ndarray", "shape" to "(2, 3)")
+  private val tall = mapOf("type" to "ndarray", "shape" to "(3, 2)")
   private val tensor = mapOf("type" to "Tensor", "dtype" to "torch.float32", "shape" to "(2,)")
 
   // Checks against numpy.linalg.solve's shipped data, with "sq" (square) passed as its first argument.
