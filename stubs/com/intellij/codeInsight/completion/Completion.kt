@@ -2,6 +2,7 @@
 package com.intellij.codeInsight.completion
 
 import com.intellij.codeInsight.lookup.LookupElement
+import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 
 class PrioritizedLookupElement private constructor(val delegate: LookupElement, val priority: Double) : LookupElement() {
@@ -12,4 +13,17 @@ class PrioritizedLookupElement private constructor(val delegate: LookupElement, 
   }
 }
 
-class CompletionParameters(val originalFile: PsiFile)
+class CompletionParameters(val position: PsiElement, val originalFile: PsiFile)
+
+abstract class CompletionContributor {
+  open fun fillCompletionVariants(parameters: CompletionParameters, result: CompletionResultSet) {}
+}
+
+/** Keeps what is added, in order. */
+class CompletionResultSet {
+  val elements = mutableListOf<LookupElement>()
+
+  fun addAllElements(elements: Iterable<LookupElement>) {
+    this.elements += elements
+  }
+}
