@@ -56,12 +56,12 @@ class JupyterRuntimeInfoProvider(parameters: CompletionParameters) : PythonLibra
     // are offered.
     if (info.referenceToType != null) {
       // No known position for the referenced argument means no suggestions.
-      val code = PythonLibrariesCompletionDataProvider.getPositionByName(qualifiedName, info.referenceToType!!)
-                 ?: return emptyList()
+      val position = PythonLibrariesCompletionDataProvider.getPositionByName(qualifiedName, info.referenceToType!!)
+                     ?: return emptyList()
 
-      val referenceTypeCode = getTextInfoJupyterByPosition(code, info.referenceToType!!, arguments, notebookVariables)
+      val infoReference = getTextInfoJupyterByPosition(position, info.referenceToType!!, arguments, notebookVariables)
       val referencedTypeVariables = notebookVariables.filterValues {
-        isCorrectReferenceToType(it, referenceTypeCode)
+        isCorrectReferenceToType(it, infoReference)
       }.keys
 
       return referencedTypeVariables.map { createPrioritizedElement(qualifiedName, it) }

@@ -50,7 +50,7 @@ open class PythonLibrariesArgumentValidator {
         notebookVariables: Map<String, Map<String, String>>,
         arguments: Array<PyExpression>
     ): Boolean {
-        val flag = isSameClass(className, notebookArgument)
+        val isOfClass = isSameClass(className, notebookArgument)
         var isCorrect = true
         for (command in commands) {
             isCorrect = when {
@@ -82,7 +82,7 @@ open class PythonLibrariesArgumentValidator {
         }
         // The class must match even when every command passes; an empty command set checks the
         // class alone.
-        return isCorrect && flag
+        return isCorrect && isOfClass
     }
 
     fun isCorrectCompletionArgument(
