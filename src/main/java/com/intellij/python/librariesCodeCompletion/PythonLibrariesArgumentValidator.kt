@@ -119,7 +119,7 @@ open class PythonLibrariesArgumentValidator {
         // neither known, the empty map makes the shape lookup fail.
         val name = arguments.getOrNull(position)?.text ?: ""
         return notebookVariables[name] ?: notebookVariables[
-            (arguments.firstOrNull { (it as? PyKeywordArgument)?.keyword == keywordName } as? PyKeywordArgument)
+            arguments.filterIsInstance<PyKeywordArgument>().firstOrNull { it.keyword == keywordName }
                 ?.valueExpression?.text ?: ""
         ] ?: mapOf()
     }
