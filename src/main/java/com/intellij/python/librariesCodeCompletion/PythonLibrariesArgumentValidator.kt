@@ -45,7 +45,7 @@ open class PythonLibrariesArgumentValidator {
         notebookArgument: Map<String, String>,
         className: String,
         types: Set<String>,
-        completionUtils: PythonLibrariesCompletionDataProvider,
+        completionDataProvider: PythonLibrariesCompletionDataProvider,
         qualifiedName: QualifiedName,
         notebookVariables: Map<String, Map<String, String>>,
         arguments: Array<PyExpression>
@@ -64,7 +64,7 @@ open class PythonLibrariesArgumentValidator {
                 // "Fit_<keyword>": the first dimension must match that of the argument named by <keyword>
                 command.startsWith("Fit_") -> {
                     val keywordOfFirstMatrix = command.removePrefix("Fit_")
-                    val positionOfReference = completionUtils.getPositionByName(qualifiedName, keywordOfFirstMatrix) ?: return false
+                    val positionOfReference = completionDataProvider.getPositionByName(qualifiedName, keywordOfFirstMatrix) ?: return false
                     val infoReference = getTextInfoJupyterByPosition(positionOfReference, keywordOfFirstMatrix, arguments, notebookVariables)
                     val firstMatrixShape = getShape(infoReference) ?: return false
                     val secondMatrixShape = getShape(notebookArgument) ?: return false
@@ -88,7 +88,7 @@ open class PythonLibrariesArgumentValidator {
     fun isCorrectCompletionArgument(
         notebookArgument: Map<String, String>,
         argumentInfo: ArgumentInfo,
-        completionUtils: PythonLibrariesCompletionDataProvider,
+        completionDataProvider: PythonLibrariesCompletionDataProvider,
         qualifiedName: QualifiedName,
         notebookVariables: Map<String, Map<String, String>>,
         arguments: Array<PyExpression>
@@ -100,7 +100,7 @@ open class PythonLibrariesArgumentValidator {
             val commandsToCheck = typeInfo.commands
             val types = typeInfo.types
             val isCorrect = if (commandsToCheck != null) {
-                checkCommands(commandsToCheck, notebookArgument, className, types, completionUtils, qualifiedName, notebookVariables, arguments)
+                checkCommands(commandsToCheck, notebookArgument, className, types, completionDataProvider, qualifiedName, notebookVariables, arguments)
             } else isSameClass(className, notebookArgument)
             if (isCorrect) {
                 return true
