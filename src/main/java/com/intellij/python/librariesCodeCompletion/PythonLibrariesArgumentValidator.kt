@@ -98,9 +98,8 @@ open class PythonLibrariesArgumentValidator {
         // Any one class entry that passes is enough.
         for ((className, typeInfo) in typeInformation) {
             val commandsToCheck = typeInfo.commands
-            val types = typeInfo.types
             val isCorrect = if (commandsToCheck != null) {
-                checkCommands(commandsToCheck, notebookArgument, className, types, completionDataProvider, qualifiedName, notebookVariables, arguments)
+                checkCommands(commandsToCheck, notebookArgument, className, typeInfo.types, completionDataProvider, qualifiedName, notebookVariables, arguments)
             } else isSameClass(className, notebookArgument)
             if (isCorrect) {
                 return true
